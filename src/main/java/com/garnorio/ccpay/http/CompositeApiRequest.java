@@ -1,0 +1,165 @@
+package com.garnorio.ccpay.http;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.garnorio.android.http.RequestParams;
+import com.garnorio.ccpay.util.TokenUtils;
+import com.garnorio.ccpay.util.UrlProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
+
+import org.json.JSONObject;
+
+/**
+ * 特殊请求糅合，原样粘帖请求
+ */
+public abstract class CompositeApiRequest<T> extends ApiRequest {
+
+    /**
+     * Log tag for this class.
+     */
+    private static final String TAG = "com.garnorio.ccpay.f.k";
+
+    /**
+     * Order matters: it sets the order of the joined names and tokens, and the positions passed to
+     * mergeResult.
+     */
+    protected List<ApiRequest> subRequests = new ArrayList<ApiRequest>();
+
+    public CompositeApiRequest(Context context, RequestCallback listener) {
+        super(context, listener);
+        this.apiName = "";
+    }
+
+    protected void addSubRequests(ApiRequest... requests) {
+        for (int i = 0; i < requests.length; i++) {
+            this.subRequests.add(requests[i]);
+        }
+    }
+
+    @Override
+    public JSONObject buildRequestJson() {
+
+        // 总的请求上传
+        JSONObject finalJson = new JSONObject();
+
+        try {
+            StringBuilder apiKeyTmp = new StringBuilder();
+            StringBuilder tokenTmp = new StringBuilder();
+            // Example with two sub-requests A and B: apiName becomes "A,B" and the signed string
+            // becomes "tokA&tokB".
+            for (int i = 0; i < subRequests.size(); i++) {
+
+                ApiRequest tmp = subRequests.get(i);
+
+                JSONObject main = tmp.buildRequestJson();
+
+                JSONObject json = main.getJSONObject(tmp.apiName);
+
+                finalJson.put(tmp.apiName, json);
+
+                tokenTmp.append(tmp.mToken);
+
+                apiKeyTmp.append(tmp.apiName);
+                // Separators go only between entries, never after the last one.
+                if (i < subRequests.size() - 1) {
+                    tokenTmp.append("&");
+                    apiKeyTmp.append(",");
+                }
+            }
+
+            this.apiName = apiKeyTmp.toString();
+
+            String su = tokenTmp.toString();
+            mToken = TokenUtils.encode(su);
+
+            this.tokenReady = true;
+
+        } catch (Exception ignored) {
+
+        }
+
+        return finalJson;
+
+    }
+
+    @Override
+    public String signToken(JSONObject json) {
+
+        if (!this.tokenReady) {
+            Log.e(TAG, "Error : " + this.apiName + "'s token is not inited");
+        }
+
+        return mToken;
+    }
+
+    @Override
+    public void sendRequest() {
+        // 1-构造请求Json串，填充必填的字段
+        JSONObject finalJson = buildRequestJson();
+
+        String encoded = signToken(finalJson);
+
+        String url = String.format(UrlProvider.getApiUrl(), this.apiName, encoded);
+
+        RequestParams params = new RequestParams();
+        params.put("data", finalJson.toString());
+
+        ApiClient.getInstance().post(mContext, url, params, shouldShowLoading(), isAsync(),
+                new CompositeRequestCallback(this));
+
+    }
+
+    /**
+     * 糅合类不用实现
+     */
+    public void addParams(TreeMap<String, Object> params) {
+
+    }
+
+    /**
+     * Each sub-request parses the same response; the first non-200 result is returned as it is and
+     * stops the merge.
+     */
+    @SuppressWarnings("unchecked")
+    @Override
+    public Object parseResponse(JSONObject json) {
+
+        // 创建一个最终的解析结果
+        T result = createResult();
+
+        // 依次的向回转入
+        for (int i = 0; i < this.subRequests.size(); i++) {
+
+            try {
+                ApiRequest tmp1 = subRequests.get(i);
+
+                ApiResult apiResult = (ApiResult) tmp1.parseResponse(json);
+
+                // An exception here, such as a missing block, is only logged, so its position is
+                // skipped and the merged result can still report 200.
+                if ((Integer) apiResult.first != 200) {
+                    // 解析新的结果失败-回传
+                    return apiResult;
+                }
+
+                // 由子类自己来拼自己的主题数据
+                mergeResult(i, result, apiResult.second);
+            } catch (Exception e) {
+                Log.i(TAG, "Exception:" + e.getMessage());
+            }
+        }
+
+        ApiResult apiResult = new ApiResult(200, result);
+        return apiResult;
+
+    }
+
+    protected abstract T createResult();
+
+    protected abstract void mergeResult(int position, T finalResult, Object result);
+
+}
