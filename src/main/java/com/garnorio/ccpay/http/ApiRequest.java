@@ -3,7 +3,7 @@ package com.garnorio.ccpay.http;
 import android.content.Context;
 import android.util.Log;
 
-import com.garnorio.android.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.garnorio.ccpay.manager.LoginManager;
 import com.garnorio.ccpay.util.ChannelUtils;
 import com.garnorio.ccpay.util.Logger;
@@ -29,7 +29,9 @@ public abstract class ApiRequest extends Task {
     /**
      * Shared result with code -1 that stands for a generic error.
      */
-    public static final ApiResult<Integer, String> ERROR_RESULT = new ApiResult<Integer, String>(-1, "Error");
+    public static final ApiResult<String> ERROR_RESULT = new ApiResult<String>(-1, "Error");
+
+    protected static final ApiResult<String> errorResult = ERROR_RESULT;
 
     protected Context mContext;
 

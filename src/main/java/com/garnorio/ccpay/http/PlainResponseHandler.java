@@ -2,7 +2,7 @@ package com.garnorio.ccpay.http;
 
 import android.content.Context;
 
-import com.garnorio.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.garnorio.ccpay.util.Logger;
 import com.garnorio.ccpay.util.PackageUtils;
 

@@ -6,7 +6,7 @@ import com.garnorio.ccpay.bean.ActivityMessage;
 import com.garnorio.ccpay.http.ApiRequest;
 import com.garnorio.ccpay.http.ApiResult;
 import com.garnorio.ccpay.http.RequestCallback;
-import com.garnorio.ccpay.utils.PackageUtils;
+import com.garnorio.ccpay.util.PackageUtils;
 
 import java.util.TreeMap;
 

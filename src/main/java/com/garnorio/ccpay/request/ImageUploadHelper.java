@@ -7,8 +7,8 @@ import com.garnorio.ccpay.http.ApiClient;
 import com.garnorio.ccpay.http.EmptyResponseListener;
 import com.garnorio.ccpay.http.RequestCallback;
 import com.garnorio.ccpay.utils.ImageFileManager;
-import com.garnorio.ccpay.utils.Logger;
-import com.garnorio.ccpay.utils.TokenUtils;
+import com.garnorio.ccpay.util.Logger;
+import com.garnorio.ccpay.util.TokenUtils;
 
 import java.io.File;
 
@@ -42,7 +42,7 @@ public class ImageUploadHelper {
         // back from the preferences that ImageUploadTokenProtocol saves, and both read as empty
         // strings if nothing was saved.
         File file = ImageFileManager.getInstance().getImageFile();
-        Logger.d(file.getAbsolutePath());
+        Logger.debug(file.getAbsolutePath());
         // 获得图片名字
         String key = ImageUploadTokenProtocol.getKeyPrefix(context) + TokenUtils.getFileKey(file);
         // 图片上传的token

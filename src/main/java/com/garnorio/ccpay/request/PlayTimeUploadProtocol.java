@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.garnorio.ccpay.http.ApiRequest;
 import com.garnorio.ccpay.http.EmptyResponseListener;
 import com.garnorio.ccpay.utils.AppVersionUtil;
-import com.garnorio.ccpay.utils.Logger;
+import com.garnorio.ccpay.util.Logger;
 import com.garnorio.ccpay.utils.ReportUtils;
 import com.garnorio.ccpay.utils.SystemUiUtils;
 
@@ -74,8 +74,8 @@ public class PlayTimeUploadProtocol extends ApiRequest {
 
     @Override
     public void sendRequest() {
-        Logger.d("playTime >>>> " + playTime);
-        Logger.d("playTime >>>> " + ReportUtils.canReport(mContext));
+        Logger.debug("playTime >>>> " + playTime);
+        Logger.debug("playTime >>>> " + ReportUtils.canReport(mContext));
         // 游戏时间数据不存在就不用调用接口
         if (playTime == 0) {
             return;
@@ -118,7 +118,7 @@ public class PlayTimeUploadProtocol extends ApiRequest {
         // apply() updates the in-memory value at once and writes to disk later, so the read just
         // below already sees it.
         preferences.edit().putLong("play_time", playTime).apply();
-        Logger.d("readPlayTime(context) >>>> " + getPlayTime(context));
+        Logger.debug("readPlayTime(context) >>>> " + getPlayTime(context));
     }
 
     /**
@@ -128,13 +128,13 @@ public class PlayTimeUploadProtocol extends ApiRequest {
      * @param log     log日志
      */
     public static void saveErrorLog(Context context, String log) {
-        Logger.d("log):" + log);
+        Logger.debug("log):" + log);
         // Same preference file as the play time, under key "error". Passing an empty string clears
         // it.
         SharedPreferences sharedPreferences = context.getSharedPreferences("ProtocolUploadUserPlayLogNet", Context.MODE_PRIVATE);
         sharedPreferences.edit().putString("error", log).apply();
 
-        Logger.d("readErrorLog(context):" + getErrorLog(context));
+        Logger.debug("readErrorLog(context):" + getErrorLog(context));
     }
 
     /**

@@ -63,9 +63,9 @@ public class PostFeedbackProtocol extends ApiRequest {
             params.put("contact_way", contactWay);
         }
         //添加sdk版本号
-        params.put("sdk_package_name", SDK.getInstance().getSdkVersionCode());
+        params.put("sdk_package_name", SDK.getInstance().getSdkVersionPkg());
         params.put("sdk_version_name", SDK.getInstance().getSdkVersionName());
-        params.put("sdk_version_code", SDK.getInstance().getSdkVersionPkg());
+        params.put("sdk_version_code", SDK.getInstance().getSdkVersionCode());
     }
 
 }

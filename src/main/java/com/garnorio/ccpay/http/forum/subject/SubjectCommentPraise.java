@@ -7,7 +7,7 @@ import com.garnorio.ccpay.cache.praise.PraiseRecords;
 import com.garnorio.ccpay.http.ApiRequest;
 import com.garnorio.ccpay.http.ApiResult;
 import com.garnorio.ccpay.http.RequestCallback;
-import com.garnorio.ccpay.user.UserManager;
+import com.garnorio.ccpay.manager.UserManager;
 
 import java.util.TreeMap;
 
