@@ -1,5 +1,5 @@
 // Stand-in for the servers this project talks to and that can't be had here: the pay SDK's API
-// server and its upload address. Small in-memory state, answering in the shapes the SDK parses;
+// server (with its forum) and its upload address. Small in-memory state, answering in the shapes the SDK parses;
 // each request's token is checked the way the SDK makes it. As a billing stand-in it answers
 // unpaid: orders stay unpaid, a wallet holds nothing and a card is refused, unless a test's own
 // call (markPaid, issueCoupon) sets it.
@@ -52,6 +52,12 @@ public class StandInServer {
     final List<JSONObject> playLogs = new ArrayList<>();
     final List<JSONObject> messages = new ArrayList<>();
     final List<JSONObject> faqs = new ArrayList<>();
+    final Map<String, JSONObject> sections = new HashMap<>();
+    final Map<String, JSONObject> subjects = new java.util.LinkedHashMap<>();
+    final Map<String, JSONObject> comments = new java.util.LinkedHashMap<>();
+    final List<JSONObject> replies = new ArrayList<>();
+    final java.util.Set<String> praises = new java.util.HashSet<>();
+    final java.util.Set<String> follows = new java.util.HashSet<>();
 
     static class Account {
         String id, username, password, phone, realName, idCard, idPhoto;
@@ -112,6 +118,34 @@ public class StandInServer {
     public synchronized void issueCoupon(String code, String title, String amount) {
         issuedCoupons.put(code, new JSONObject(Map.of("coupon_code", code, "title", title,
                 "amount", amount, "status", 1)));
+    }
+
+    /** Opens the forum section of an app; returns its id. */
+    public synchronized String addSection(String appId, String name) throws JSONException {
+        String id = "S" + (nextId++);
+        sections.put(id, new JSONObject().put("section_id", id).put("app_id", appId).put("name", name)
+                .put("description", name + "的讨论区"));
+        return id;
+    }
+
+    /** Posts a subject in a section; returns its id. */
+    public synchronized String addSubject(String sectionId, String userId, String title, String content,
+            boolean recommended) throws JSONException {
+        String id = "P" + (nextId++);
+        subjects.put(id, new JSONObject().put("id", id).put("section_id", sectionId).put("user_id", userId)
+                .put("title", title).put("content", content).put("praise_count", 0).put("comment_count", 0)
+                .put("recommended", recommended));
+        return id;
+    }
+
+    /** Comments on a subject; returns the comment's id. */
+    public synchronized String addComment(String subjectId, String userId, String content) throws JSONException {
+        String id = "C" + (nextId++);
+        comments.put(id, new JSONObject().put("id", id).put("subject_id", subjectId).put("user_id", userId)
+                .put("content", content).put("praise_count", 0));
+        JSONObject subject = subjects.get(subjectId);
+        subject.put("comment_count", subject.optInt("comment_count") + 1);
+        return id;
     }
 
     public synchronized byte[] uploaded(String key) {
@@ -248,6 +282,10 @@ public class StandInServer {
             }
             default:
                 break;
+        }
+        JSONObject forum = answerForum(name, p);
+        if (forum != null) {
+            return forum;
         }
         if (user == null) {
             return fail(401, "请先登录");
@@ -419,8 +457,112 @@ public class StandInServer {
                 user.playOverDue = true;
                 return okMsg("已记录");
             default:
+                return answerForumUser(name, p, user);
+        }
+    }
+
+    // ---- the forum ----
+
+    /** The forum's reads, open to anyone; null for other names. */
+    private JSONObject answerForum(String name, JSONObject p) throws JSONException {
+        switch (name) {
+            case "v3.forum.sectionDetailForSdk":
+                for (JSONObject section : sections.values()) {
+                    if (section.optString("app_id").equals(p.optString("app_id"))) {
+                        return ok(section);
+                    }
+                }
+                return fail(404, "版块不存在");
+            case "v3.forum.subjectListBySection":
+            case "v3.forum.recommendSubjectList":
+            case "v3.search.forumSubject": {
+                List<JSONObject> list = new ArrayList<>();
+                for (JSONObject subject : subjects.values()) {
+                    if (subject.optString("section_id").equals(p.optString("section_id"))
+                            && (!name.endsWith("recommendSubjectList") || subject.optBoolean("recommended"))
+                            && (!name.endsWith("forumSubject") || (subject.optString("title")
+                            + subject.optString("content")).contains(p.optString("q")))) {
+                        list.add(subject);
+                    }
+                }
+                return ok(name.endsWith("recommendSubjectList") ? new JSONArray(list)
+                        : page(list, p.optInt("page"), p.optInt("page_size")));
+            }
+            case "v3.forum.subjectDetail":
+                return subjects.containsKey(p.optString("subject_id"))
+                        ? ok(subjects.get(p.optString("subject_id"))) : fail(404, "帖子不存在");
+            case "v3.forum.subjectCommentList":
+                return ok(page(matching(comments.values(), "subject_id", p.optString("subject_id")),
+                        p.optInt("page"), p.optInt("page_size")));
+            case "v3.forum.subjectCommentDetail":
+                return comments.containsKey(p.optString("comment_id"))
+                        ? ok(comments.get(p.optString("comment_id"))) : fail(404, "评论不存在");
+            case "v3.forum.subjectCommentReplyList":
+                return ok(page(matching(replies, "comment_id", p.optString("comment_id")),
+                        p.optInt("page"), p.optInt("page_size")));
+            default:
+                return null;
+        }
+    }
+
+    private JSONObject answerForumUser(String name, JSONObject p, Account user) throws JSONException {
+        switch (name) {
+            case "v3.forum.postSubjectCommentReply": {
+                if (!comments.containsKey(p.optString("comment_id")) || p.optString("reply_content").isEmpty()) {
+                    return fail(400, "回复失败");
+                }
+                JSONObject reply = new JSONObject().put("id", "R" + (nextId++))
+                        .put("comment_id", p.optString("comment_id")).put("user_id", user.id)
+                        .put("reply_to_user_id", p.optString("reply_to_user_id"))
+                        .put("content", p.optString("reply_content"));
+                replies.add(reply);
+                return ok(reply);
+            }
+            case "v3.forum.subjectPraise":
+                return praise(user, subjects.get(p.optString("subject_id")), 8000);
+            case "v3.forum.subjectCommentPraise":
+                return praise(user, comments.get(p.optString("comment_id")), 10001);
+            case "v3.user.addFollowForumSectionApp":
+                return follows.add(user.id + ":" + sectionOf(p)) ? okMsg("关注成功") : fail(20, "已经关注过了");
+            case "v3.user.cancelFollowForumSectionApp":
+                return follows.remove(user.id + ":" + sectionOf(p)) ? okMsg("已取消关注") : fail(8, "已经取消关注了");
+            case "v3.user.hasFollowForumSectionApp":
+                return ok(follows.contains(user.id + ":" + sectionOf(p)) ? 1 : 0);
+            default:
                 return fail(404, "未知接口 " + name);
         }
+    }
+
+    private JSONObject praise(Account user, JSONObject target, int praisedCode) throws JSONException {
+        if (target == null) {
+            return fail(404, "内容不存在");
+        }
+        if (!praises.add(user.id + ":" + target.optString("id"))) {
+            return fail(praisedCode, "已经赞过了");
+        }
+        target.put("praise_count", target.optInt("praise_count") + 1);
+        return ok(String.valueOf(target.optInt("praise_count")));
+    }
+
+    /** The follow requests send the section id under a key their caller picks. */
+    private static String sectionOf(JSONObject p) {
+        for (Iterator<String> it = p.keys(); it.hasNext(); ) {
+            String key = it.next();
+            if (!COMMON_KEYS.contains(key)) {
+                return p.optString(key);
+            }
+        }
+        return "";
+    }
+
+    private static List<JSONObject> matching(java.util.Collection<JSONObject> rows, String key, String value) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject row : rows) {
+            if (row.optString(key).equals(value)) {
+                list.add(row);
+            }
+        }
+        return list;
     }
 
     // ---- state helpers ----
