@@ -11,7 +11,8 @@ import com.garnorio.ccpay.request.api.OrderListRequest;
 /**
  * 钱包金币记录
  */
-public class ChangeLogPage extends BaseListFragment<ChangeLogItem> {
+public class ChangeLogPage extends BaseListFragment<ChangeLogItem>
+        implements ChangeLogFilterFragment.LoadingListener {
 
     private String startDate, endDate, logType;
 

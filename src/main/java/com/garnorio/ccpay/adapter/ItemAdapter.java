@@ -1,0 +1,35 @@
+package com.garnorio.ccpay.adapter;
+
+import android.content.Context;
+import android.widget.BaseAdapter;
+
+import java.util.List;
+
+/**
+ * A list adapter over a list that its owner fills.
+ */
+public abstract class ItemAdapter<T> extends BaseAdapter {
+
+    protected final Context context;
+    protected final List<T> items;
+
+    public ItemAdapter(Context context, List<T> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+}
