@@ -1,8 +1,9 @@
 // Stand-in for the servers this project talks to and that can't be had here: the pay SDK's API
-// server (with its forum) and its upload address. Small in-memory state, answering in the shapes the SDK parses;
-// each request's token is checked the way the SDK makes it. As a billing stand-in it answers
-// unpaid: orders stay unpaid, a wallet holds nothing and a card is refused, unless a test's own
-// call (markPaid, issueCoupon) sets it.
+// server (with its forum) and its upload address, and the game platform behind the game SDK's
+// API_URL. Small in-memory state, answering in the shapes the SDKs parse; each request's token or
+// sign is checked the way the SDK makes it. As a billing stand-in it answers unpaid: orders stay
+// unpaid, a wallet holds nothing and a card is refused, unless a test's own call (markPaid,
+// issueCoupon, markGamePaid) sets it.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -78,6 +79,7 @@ public class StandInServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api", this::handleApi);
         server.createContext("/upload", this::handleUpload);
+        server.createContext("/api/appsdk/", this::handleGame);
         server.setExecutor(Executors.newCachedThreadPool());
         seedContent();
         server.start();
@@ -91,7 +93,40 @@ public class StandInServer {
         server.stop(0);
     }
 
+    final Map<String, String> gameAppKeys = new HashMap<>();
+    final Map<String, Integer> contentVersions = new HashMap<>();
+    final Map<String, String> hostUrls = new HashMap<>();
+    final Map<String, JSONObject> players = new HashMap<>();
+    final Map<String, String> playerTokens = new HashMap<>();
+    final Map<String, JSONObject> gameOrders = new HashMap<>();
+    final Map<String, JSONObject> roles = new HashMap<>();
+    final List<JSONObject> roleRecords = new ArrayList<>();
+    final List<JSONObject> gameRequests = new ArrayList<>();
+
     // ---- calls a test makes on the stand-in itself ----
+
+    /** Lets a game in: its SDK_APP_ID and FG_APP_KEY. */
+    public synchronized void addGameApp(String sdkAppId, String appKey) {
+        gameAppKeys.put(sdkAppId, appKey);
+    }
+
+    /** 0 THIRDPARTY, 1 PLATFORM (the default). */
+    public synchronized void setContentVersion(String sdkAppId, int version) {
+        contentVersions.put(sdkAppId, version);
+    }
+
+    public synchronized void setHostUrl(String sdkAppId, String hostUrl) {
+        hostUrls.put(sdkAppId, hostUrl);
+    }
+
+    public synchronized void markGamePaid(String orderNo) throws JSONException {
+        gameOrders.get(orderNo).put("paid", true);
+    }
+
+    /** The game platform requests received, in order, as the params posted. */
+    public synchronized List<JSONObject> gameRequests() {
+        return new ArrayList<>(gameRequests);
+    }
 
     /** The last verification code sent to a phone. */
     public synchronized String smsCode(String phone) {
@@ -563,6 +598,191 @@ public class StandInServer {
             }
         }
         return list;
+    }
+
+    // ---- the game platform ----
+
+    /** The params each platform path reads, and so signs, beside sdkappid. */
+    private static final Map<String, List<String>> GAME_FIELDS = Map.ofEntries(
+            Map.entry("platformversion", List.of()),
+            Map.entry("login", List.of("username", "password")),
+            Map.entry("register", List.of("username", "password")),
+            Map.entry("wxlogin", List.of("code")),
+            Map.entry("tplogin", List.of("tp_appid")),
+            Map.entry("userinfo", List.of("token")),
+            Map.entry("logout", List.of("token")),
+            Map.entry("createorder", List.of("token", "cp_order_no", "product_id", "product_name", "amount",
+                    "server_id", "role_id", "ext")),
+            Map.entry("payresult", List.of("token", "order_no", "pay_type")),
+            Map.entry("realname", List.of("token", "real_name", "id_card")),
+            Map.entry("role", List.of("token", "server_id", "server_name", "role_id", "role_name", "role_level")),
+            Map.entry("rolerecord", List.of("token", "server_id", "server_name", "role_id", "role_name",
+                    "role_level")),
+            Map.entry("roleinfo", List.of("token", "server_id", "role_name")),
+            Map.entry("openprep", List.of("login_type")),
+            Map.entry("device", List.of("device_id", "model", "os_version", "manufacturer")));
+
+    private void handleGame(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring("/api/appsdk/".length());
+        JSONObject p = new JSONObject(parseForm(new String(readBody(ex), StandardCharsets.UTF_8)));
+        try {
+            send(ex, 200, answerGame(path, p).toString());
+        } catch (JSONException e) {
+            send(ex, 500, e.getMessage());
+        }
+    }
+
+    private synchronized JSONObject answerGame(String path, JSONObject p) throws JSONException {
+        gameRequests.add(p);
+        String app = p.optString("sdkappid");
+        String appKey = gameAppKeys.get(app);
+        if (appKey == null) {
+            return gameFail(1403, "应用不存在");
+        }
+        if (path.equals("gethosturl")) {
+            return gameOk("ok", new JSONObject().put("hosturl", hostUrls.getOrDefault(app, url() + "/h5/" + app)));
+        }
+        if (!GAME_FIELDS.containsKey(path)) {
+            return gameFail(1404, "未知接口");
+        }
+        TreeMap<String, String> signed = new TreeMap<>();
+        for (String key : GAME_FIELDS.get(path)) {
+            signed.put(key, p.optString(key));
+        }
+        signed.put("sdkappid", app);
+        StringBuilder sign = new StringBuilder();
+        for (Map.Entry<String, String> e : signed.entrySet()) {
+            if (!e.getValue().trim().isEmpty()) {
+                sign.append(sign.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(e.getValue());
+            }
+        }
+        if (!md5(sign + "&key=" + appKey).equals(p.optString("sign"))) {
+            return gameFail(1401, "签名错误");
+        }
+        JSONObject player = players.get(playerTokens.getOrDefault(p.optString("token"), ""));
+        switch (path) {
+            case "platformversion":
+                return gameOk("ok", new JSONObject().put("version", contentVersions.getOrDefault(app, 1)));
+            case "openprep":
+                return gameOk("ok", new JSONObject().put("open", 1).put("login_type", p.optString("login_type")));
+            case "device":
+                return gameOk("已记录", null);
+            case "login": {
+                JSONObject known = players.get(p.optString("username"));
+                if (known == null || !known.optString("password").equals(p.optString("password"))) {
+                    return gameFail(1002, "账号或密码错误");
+                }
+                return signIn(known);
+            }
+            case "register":
+                if (p.optString("username").trim().isEmpty() || p.optString("password").length() < 6) {
+                    return gameFail(1003, "账号不能为空，密码至少6位");
+                }
+                if (players.containsKey(p.optString("username"))) {
+                    return gameFail(1004, "账号已存在");
+                }
+                return signIn(newPlayer(p.optString("username"), p.optString("password")));
+            case "wxlogin":
+            case "tplogin": {
+                String id = path.equals("wxlogin") ? "wx_" + p.optString("code") : "tp_" + p.optString("tp_appid");
+                if (id.length() == 3) {
+                    return gameFail(1005, "授权失败");
+                }
+                return signIn(players.containsKey(id) ? players.get(id) : newPlayer(id, ""));
+            }
+            default:
+                break;
+        }
+        if (player == null) {
+            return gameFail(1006, "请先登录");
+        }
+        return answerGamePlayer(path, p, player);
+    }
+
+    private JSONObject answerGamePlayer(String path, JSONObject p, JSONObject player) throws JSONException {
+        String roleKey = p.optString("server_id") + ":" + p.optString("role_name");
+        switch (path) {
+            case "userinfo":
+                return gameOk("ok", playerData(player, p.optString("token")));
+            case "logout":
+                playerTokens.remove(p.optString("token"));
+                return gameOk("已退出登录", null);
+            case "createorder": {
+                BigDecimal amount;
+                try {
+                    amount = new BigDecimal(p.optString("amount"));
+                } catch (NumberFormatException e) {
+                    return gameFail(1007, "金额有误");
+                }
+                if (amount.signum() <= 0) {
+                    return gameFail(1007, "金额有误");
+                }
+                String orderNo = "FG" + (nextId++);
+                gameOrders.put(orderNo, new JSONObject().put("order_no", orderNo).put("uid", player.optString("uid"))
+                        .put("amount", money(amount)).put("cp_order_no", p.optString("cp_order_no")).put("paid", false));
+                return gameOk("下单成功", new JSONObject().put("order_no", orderNo).put("amount", money(amount))
+                        .put("pay_url", url() + "/pay/" + orderNo));
+            }
+            case "payresult": {
+                JSONObject order = gameOrders.get(p.optString("order_no"));
+                if (order == null || !order.optString("uid").equals(player.optString("uid"))) {
+                    return gameFail(1008, "订单不存在");
+                }
+                return order.optBoolean("paid") ? gameOk("支付成功", order) : gameFail(1009, "订单未支付");
+            }
+            case "realname":
+                if (p.optString("real_name").isEmpty() || !p.optString("id_card").matches("\\d{17}[\\dXx]")) {
+                    return gameFail(1010, "姓名或身份证号码有误");
+                }
+                player.put("real_name", p.optString("real_name")).put("id_card", p.optString("id_card"));
+                return gameOk("认证成功", null);
+            case "role":
+                roles.put(roleKey, copy(p, GAME_FIELDS.get("role")).put("uid", player.optString("uid")));
+                return gameOk("角色已上报", null);
+            case "rolerecord":
+                roleRecords.add(copy(p, GAME_FIELDS.get("rolerecord")).put("uid", player.optString("uid")));
+                return gameOk("角色记录已上报", null);
+            case "roleinfo":
+                return roles.containsKey(roleKey) ? gameOk("ok", roles.get(roleKey)) : gameFail(1011, "角色不存在");
+            default:
+                return gameFail(1404, "未知接口");
+        }
+    }
+
+    private JSONObject newPlayer(String username, String password) throws JSONException {
+        JSONObject player = new JSONObject().put("uid", String.valueOf(nextId++)).put("username", username)
+                .put("password", password);
+        players.put(username, player);
+        return player;
+    }
+
+    private JSONObject signIn(JSONObject player) throws JSONException {
+        String token = Long.toHexString(random.nextLong());
+        playerTokens.put(token, player.optString("username"));
+        return gameOk("登录成功", playerData(player, token));
+    }
+
+    private static JSONObject playerData(JSONObject player, String token) throws JSONException {
+        return new JSONObject().put("uid", player.optString("uid")).put("username", player.optString("username"))
+                .put("api_token", token);
+    }
+
+    private static JSONObject copy(JSONObject p, List<String> keys) throws JSONException {
+        JSONObject out = new JSONObject();
+        for (String key : keys) {
+            if (!key.equals("token")) {
+                out.put(key, p.optString(key));
+            }
+        }
+        return out;
+    }
+
+    static JSONObject gameOk(String msg, JSONObject data) throws JSONException {
+        return new JSONObject().put("errno", 1001).put("msg", msg).put("code", 200).put("data", data);
+    }
+
+    static JSONObject gameFail(int errno, String msg) throws JSONException {
+        return new JSONObject().put("errno", errno).put("msg", msg).put("code", errno);
     }
 
     // ---- state helpers ----

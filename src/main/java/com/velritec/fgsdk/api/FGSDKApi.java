@@ -355,6 +355,7 @@ public class FGSDKApi {
      */
     public static void pay(PayBean payBean, PayListener payListener, PayApi.PayMode payMode) {
         FGSDKApi.option = eOption.PAY;
+        FGSDKApi.payListener = payListener;
         // Only H5Pay starts a payment. Any other mode returns without calling the listener, but
         // option has already been set to PAY.
         switch (payMode) {

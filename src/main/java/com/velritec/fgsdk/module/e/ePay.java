@@ -1,0 +1,8 @@
+package com.velritec.fgsdk.module.e;
+
+/**
+ * How an order is paid.
+ */
+public enum ePay {
+    WECHATAPPPAY
+}
