@@ -1,8 +1,7 @@
 package com.velritec.fgsdk.utils;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.garnorio.ccpay.util.TokenUtils;
+
 import java.util.Iterator;
 import java.util.TreeMap;
 
@@ -14,15 +13,7 @@ public class LibMD5Utils {
      * Lowercase hex MD5 of the UTF-8 text.
      */
     public static String getMD5(String text) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return TokenUtils.encode(text);
     }
 
     /**
