@@ -21,6 +21,7 @@ public class UploadRequestsTest extends StandInTestBase {
     public void imageGoesUpWithItsToken() throws Exception {
         signIn("gina");
         File file = File.createTempFile("idcard", ".png");
+        file.deleteOnExit();
         byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 0, 1, 2, (byte) 0xff};
         Files.write(file.toPath(), bytes);
         ImageFileManager.getInstance().setImageFile(file);
