@@ -1,15 +1,11 @@
 package com.garnorio.ccpay.manager;
 
-import android.app.Activity;
-
 /**
- * Tracks the Activity that a sign-in runs on.
+ * The sign-in flow's manager.
  */
 public class LoginManager {
 
     private static LoginManager instance;
-
-    private Activity loginActivity;
 
     public static synchronized LoginManager getInstance() {
         if (instance == null) {
@@ -18,17 +14,10 @@ public class LoginManager {
         return instance;
     }
 
-    public void setLoginActivity(Activity activity) {
-        this.loginActivity = activity;
-    }
-
     /**
-     * The sign-in screen is gone: it is closed and forgotten.
+     * The sign-in screen is gone. This SDK ships no sign-in screen of its own, so there is
+     * nothing to close; ApiClient.onLoginOut signs the user out.
      */
     public void onActivityDestroy() {
-        if (loginActivity != null && !loginActivity.isFinishing()) {
-            loginActivity.finish();
-        }
-        loginActivity = null;
     }
 }
