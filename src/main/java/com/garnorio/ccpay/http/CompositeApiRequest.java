@@ -122,7 +122,7 @@ public abstract class CompositeApiRequest<T> extends ApiRequest {
 
     /**
      * Each sub-request parses the same response; the first non-200 result is returned as it is and
-     * stops the merge.
+     * stops the merge, and an exception while merging returns ERROR_RESULT.
      */
     @SuppressWarnings("unchecked")
     @Override
@@ -139,8 +139,6 @@ public abstract class CompositeApiRequest<T> extends ApiRequest {
 
                 ApiResult apiResult = (ApiResult) tmp1.parseResponse(json);
 
-                // An exception here, such as a missing block, is only logged, so its position is
-                // skipped and the merged result can still report 200.
                 if ((Integer) apiResult.first != 200) {
                     // 解析新的结果失败-回传
                     return apiResult;
@@ -150,6 +148,7 @@ public abstract class CompositeApiRequest<T> extends ApiRequest {
                 mergeResult(i, result, apiResult.second);
             } catch (Exception e) {
                 Log.i(TAG, "Exception:" + e.getMessage());
+                return ERROR_RESULT;
             }
         }
 

@@ -48,11 +48,11 @@ class CompositeRequestCallback extends ResponseCallback<String> {
 
                     // 处理成功回调
                     if (this.composite.listener != null) {
-                        // Exceptions from the success handler are swallowed without any log.
+                        // Exceptions from the success handler are logged.
                         try {
                             this.composite.listener.onSuccess(tmp);
                         } catch (Exception e) {
-                            e.getMessage();
+                            e.printStackTrace();
                         }
                     }
 
