@@ -76,6 +76,24 @@ public class PayJobsTest extends GameTestBase {
         FGSDKApi.pay(bad, result::set, PayApi.PayMode.H5Pay);
         waitFor(() -> result.get() != null);
         assertEquals("金额有误", result.get().getMsg());
+
+        AtomicReference<RetRecord> paid = new AtomicReference<>();
+        FGSDKApi.pay(gems(), paid::set, PayApi.PayMode.H5Pay);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        payPageOrder();
+        FGSDKApi.onRestart(activity);
+        waitFor(() -> paid.get() != null);
+        assertEquals("订单未支付", paid.get().getMsg());
+    }
+
+    @Test
+    public void signedOutGetFGOrderSignsInThenAsks() {
+        AtomicReference<RetRecord> result = new AtomicReference<>();
+        FGSDKApi.getFGOrder("G-none", ePay.WECHATAPPPAY, null, result::set, PayApi.PayMode.H5Pay);
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        fillSignIn("quinn", "secret1", R.id.lion_fg_login_register);
+        waitFor(() -> result.get() != null);
+        assertEquals("订单不存在", result.get().getMsg());
     }
 
     @Test

@@ -1,10 +1,14 @@
 package com.velritec.fgsdk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.Settings;
 
 import com.velritec.fgsdk.api.FGSDKApi;
@@ -14,11 +18,13 @@ import com.velritec.fgsdk.utils.LibMD5Utils;
 import com.velritec.fgsdk.utils.LibNetworkUtils;
 import com.velritec.fgsdk.utils.LibSysUtils;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class PlatformCallsTest extends GameTestBase {
 
@@ -87,6 +93,16 @@ public class PlatformCallsTest extends GameTestBase {
                 shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_SETTINGS, started.intent.getAction());
         assertEquals(2001, started.requestCode);
+
+        // a device with no mobile radio
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(manager).setActiveNetworkInfo(wifi);
+        assertTrue(network.checkNetworkState());
+        assertEquals(LibNetworkUtils.NetworkConnect.WIFI, network.getConnectType());
     }
 
     @Test
@@ -97,6 +113,11 @@ public class PlatformCallsTest extends GameTestBase {
         assertEquals("10.50", LibSysUtils.toSignMoney("10.50"));
         assertEquals("3.14", LibSysUtils.formatValue(3.14159, 2));
         assertEquals("x1", LibSysUtils.getQueryString("http://h/p?a=x1&b=2", "a"));
+        assertEquals("", LibSysUtils.getQueryString("http://h/p?debug&a=", "a"));
+        assertEquals("x=1", LibSysUtils.getQueryString("http://h/p?a=x=1", "a"));
+        assertNull(LibSysUtils.getQueryString("http://h/p", "a"));
+        assertNull(LibSysUtils.getQueryString("http://h/p?", "a"));
+        assertArrayEquals("é中".getBytes(StandardCharsets.UTF_8), LibSysUtils.getUTF8BytesFromGBKString("é中"));
         assertEquals(32, LibSysUtils.getInternalKey().length());
         assertEquals(0L, LibSysUtils.toLong((Object) "nan"));
         assertTrue(LibSysUtils.isNumber("123"));

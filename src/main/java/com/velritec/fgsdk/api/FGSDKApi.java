@@ -386,8 +386,7 @@ public class FGSDKApi {
                             PayApi.h5Pay(mActivity, payBean, listener);
                         } else {
                             // If the user is not logged in, a login starts first and payment
-                            // resumes in afterAuth. afterAuth does not look at retRecord, so
-                            // payment starts even when the login failed.
+                            // resumes in afterAuth; a failed login goes to the listener instead.
                             FGSDKApi.option = eOption.LOGIN;
                             UserApi.newLogin(mActivity, new UserListener() {
                                 @Override
@@ -402,6 +401,10 @@ public class FGSDKApi {
 
                                 @Override
                                 public void afterAuth(RetRecord retRecord) {
+                                    if (retRecord.getErrno() != 1001) {
+                                        listener.onPay(retRecord);
+                                        return;
+                                    }
                                     FGSDKApi.option = eOption.PAY;
                                     FGSDKApi.payListener = listener;
                                     PayApi.h5Pay(mActivity, payBean, listener);
@@ -432,8 +435,7 @@ public class FGSDKApi {
                         break;
                     case PLATFORM:
                         // The pay result is queried only when the user is logged in and the mode
-                        // is H5Pay. After a login started here, afterAuth only stores the listener
-                        // and does not query the order, so the order has to be requested again.
+                        // is H5Pay; a user who is not logged in logs in first.
                         if (isLogin()) {
                             FGSDKApi.payListener = platformListener;
                             switch (payMode) {
@@ -457,6 +459,11 @@ public class FGSDKApi {
                                 @Override
                                 public void afterAuth(RetRecord retRecord) {
                                     FGSDKApi.payListener = platformListener;
+                                    switch (payMode) {
+                                        case H5Pay:
+                                            PayApi.getPayResult(order_no, ePay, platformListener,false);
+                                            break;
+                                    }
                                 }
                             });
                         }

@@ -87,10 +87,11 @@ public class LibNetworkUtils {
 	 * 得到当前的手机网络类型
 	 */
 	private void isNetworkAvailable() {
-		// On a device without a mobile or Wi-Fi network, getNetworkInfo can return null and this
-		// line throws.
-		NetworkInfo.State gprs = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-		NetworkInfo.State wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+		// On a device without a mobile or Wi-Fi network, getNetworkInfo returns null for it.
+		NetworkInfo gprsInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo.State gprs = gprsInfo == null ? null : gprsInfo.getState();
+		NetworkInfo.State wifi = wifiInfo == null ? null : wifiInfo.getState();
 		if (gprs == NetworkInfo.State.CONNECTED || gprs == NetworkInfo.State.CONNECTING) {
 			connect = NetworkConnect.GPRS;
 		}

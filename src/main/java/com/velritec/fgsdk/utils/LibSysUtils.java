@@ -176,8 +176,12 @@ public class LibSysUtils {
 				utfBytes[k++] = (byte) m;
 				continue;
 			}
-			// Writes any char of 128 or above as three bytes, with no separate two-byte form; for
-			// 'é' (0xE9) this gives E0 83 A9.
+			// Chars below 2048 take two bytes: 'é' (0xE9) gives C3 A9.
+			if (m < 2048) {
+				utfBytes[k++] = (byte) (0xc0 | (m >> 6));
+				utfBytes[k++] = (byte) (0x80 | (m & 0x3f));
+				continue;
+			}
 			utfBytes[k++] = (byte) (0xe0 | (m >> 12));
 			utfBytes[k++] = (byte) (0x80 | ((m >> 6) & 0x3f));
 			utfBytes[k++] = (byte) (0x80 | (m & 0x3f));
@@ -204,6 +208,7 @@ public class LibSysUtils {
 				p = new String(p.getBytes("UTF-16BE"), encode);
 			}
 		} catch (UnsupportedEncodingException e) {
+			throw new IllegalArgumentException(e);
 		}
     	return p;
     }
@@ -211,14 +216,13 @@ public class LibSysUtils {
     private static Map<String, String> urlParamsToMap(String url) {
 		if (url != null && url.indexOf("?") > -1) {
 			Map<String, String> result = new HashMap<String, String>();
-			// Only the text between the first and second "?" is parsed, and a pair without "=" or
-			// with an empty value throws ArrayIndexOutOfBoundsException.
-			String p = url.split("\\?")[1];
+			// Everything after the first "?" is parsed; a pair without "=" gets an empty value.
+			String p = url.substring(url.indexOf("?") + 1);
 			if (p.indexOf("=") > -1) {
 				String[] ps = p.split("&");
 				for (String s : ps) {
-					String[] v = s.split("=");
-					result.put(v[0], v[1]);
+					String[] v = s.split("=", 2);
+					result.put(v[0], v.length > 1 ? v[1] : "");
 				}
 			}
 			return result;
@@ -228,8 +232,9 @@ public class LibSysUtils {
 	}
 
     public static String getQueryString(String url, String p) {
-    	// Throws NullPointerException when the url has no "?", since the map is then null.
-    	return urlParamsToMap(url).get(p);
+    	// A url with no "?" has no parameters, so the answer is null.
+    	Map<String, String> params = urlParamsToMap(url);
+    	return params == null ? null : params.get(p);
     }
 
 	public static String toSignMoney(Object val) {
