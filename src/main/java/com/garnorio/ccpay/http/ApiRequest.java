@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public abstract class ApiRequest extends Task {
 
-    protected static final String TAG = "i";
+    protected static final String TAG = "ApiRequest";
 
     /**
      * Shared result with code -1 that stands for a generic error.
@@ -107,9 +107,7 @@ public abstract class ApiRequest extends Task {
 
             str.append(this.apiName).append("&").append(ApiClient.SECRET_KEY);
 
-            String src = str.toString();
-
-            mToken = TokenUtils.encode(src);
+            mToken = TokenUtils.encode(str.toString());
 
             this.tokenReady = true;
 
@@ -207,26 +205,24 @@ public abstract class ApiRequest extends Task {
         }
 
         // 解析的结果
-        Object tmp = parseResponse(json);
+        ApiResult<?> result = (ApiResult<?>) parseResponse(json);
 
-        if (tmp == null) {
+        if (result == null) {
             if (this.listener != null) {
                 this.listener.onFailure(-1, "数据解析出错");
             }
         } else {
 
-            ApiResult val = (ApiResult) tmp;
-
             // Only a first value of 200 counts as success; any other code goes to onFailure, with
             // second as the message only when it is a String.
-            if (val != null && (Integer) val.first == 200) {
+            if (result.first == 200) {
 
                 // 处理成功回调
                 if (this.listener != null) {
                     // Exceptions thrown by the success handler are logged, so they are not
                     // reported as a failed request.
                     try {
-                        this.listener.onSuccess(tmp);
+                        this.listener.onSuccess(result);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.i(TAG, "Exception:" + e.getMessage());
@@ -236,10 +232,10 @@ public abstract class ApiRequest extends Task {
             } else {
 
                 if (this.listener != null) {
-                    if (val.second != null && val.second instanceof String) {
-                        this.listener.onFailure((Integer) val.first, (String) val.second);
+                    if (result.second instanceof String) {
+                        this.listener.onFailure(result.first, (String) result.second);
                     } else {
-                        this.listener.onFailure((Integer) val.first, "数据解析出错");
+                        this.listener.onFailure(result.first, "数据解析出错");
                     }
                 }
             }

@@ -21,7 +21,7 @@ public abstract class CompositeApiRequest<T> extends ApiRequest {
     /**
      * Log tag for this class.
      */
-    private static final String TAG = "com.garnorio.ccpay.f.k";
+    private static final String TAG = "CompositeApiRequest";
 
     /**
      * Order matters: it sets the order of the joined names and tokens, and the positions passed to
@@ -47,34 +47,31 @@ public abstract class CompositeApiRequest<T> extends ApiRequest {
         JSONObject finalJson = new JSONObject();
 
         try {
-            StringBuilder apiKeyTmp = new StringBuilder();
-            StringBuilder tokenTmp = new StringBuilder();
+            StringBuilder apiNames = new StringBuilder();
+            StringBuilder tokens = new StringBuilder();
             // Example with two sub-requests A and B: apiName becomes "A,B" and the signed string
             // becomes "tokA&tokB".
             for (int i = 0; i < subRequests.size(); i++) {
 
-                ApiRequest tmp = subRequests.get(i);
+                ApiRequest subRequest = subRequests.get(i);
 
-                JSONObject main = tmp.buildRequestJson();
+                JSONObject json = subRequest.buildRequestJson().getJSONObject(subRequest.apiName);
 
-                JSONObject json = main.getJSONObject(tmp.apiName);
+                finalJson.put(subRequest.apiName, json);
 
-                finalJson.put(tmp.apiName, json);
+                tokens.append(subRequest.mToken);
 
-                tokenTmp.append(tmp.mToken);
-
-                apiKeyTmp.append(tmp.apiName);
+                apiNames.append(subRequest.apiName);
                 // Separators go only between entries, never after the last one.
                 if (i < subRequests.size() - 1) {
-                    tokenTmp.append("&");
-                    apiKeyTmp.append(",");
+                    tokens.append("&");
+                    apiNames.append(",");
                 }
             }
 
-            this.apiName = apiKeyTmp.toString();
+            this.apiName = apiNames.toString();
 
-            String su = tokenTmp.toString();
-            mToken = TokenUtils.encode(su);
+            mToken = TokenUtils.encode(tokens.toString());
 
             this.tokenReady = true;
 
@@ -135,11 +132,9 @@ public abstract class CompositeApiRequest<T> extends ApiRequest {
         for (int i = 0; i < this.subRequests.size(); i++) {
 
             try {
-                ApiRequest tmp1 = subRequests.get(i);
+                ApiResult<?> apiResult = (ApiResult<?>) subRequests.get(i).parseResponse(json);
 
-                ApiResult apiResult = (ApiResult) tmp1.parseResponse(json);
-
-                if ((Integer) apiResult.first != 200) {
+                if (apiResult.first != 200) {
                     // 解析新的结果失败-回传
                     return apiResult;
                 }
@@ -152,8 +147,7 @@ public abstract class CompositeApiRequest<T> extends ApiRequest {
             }
         }
 
-        ApiResult apiResult = new ApiResult(200, result);
-        return apiResult;
+        return new ApiResult<T>(200, result);
 
     }
 

@@ -36,21 +36,19 @@ class CompositeRequestCallback extends ResponseCallback<String> {
         try {
             JSONObject json = new JSONObject(response);
 
-            Object tmp = composite.parseResponse(json);
+            ApiResult<?> result = (ApiResult<?>) composite.parseResponse(json);
 
-            if (tmp == null) {
+            if (result == null) {
                 this.onFailure(-1, "数据解析出错");
             } else {
-                // Since the non-null check comes first, val is never null at this point.
-                ApiResult val = (ApiResult) tmp;
 
-                if (val != null && (Integer) val.first == 200) {
+                if (result.first == 200) {
 
                     // 处理成功回调
                     if (this.composite.listener != null) {
                         // Exceptions from the success handler are logged.
                         try {
-                            this.composite.listener.onSuccess(tmp);
+                            this.composite.listener.onSuccess(result);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -59,9 +57,9 @@ class CompositeRequestCallback extends ResponseCallback<String> {
                 } else {
 
                     if (this.composite.listener != null) {
-                        if (val.second != null && val.second instanceof String) {
+                        if (result.second instanceof String) {
                             // The original error code is replaced by -1 when it is passed on.
-                            this.onFailure(-1, (String) val.second);
+                            this.onFailure(-1, (String) result.second);
                         } else {
                             this.onFailure(-1, "数据解析出错");
                         }

@@ -40,18 +40,18 @@ class PlainResponseHandler extends AsyncHttpResponseHandler {
      * A body is passed on only for status 200; other success codes and decoding errors are dropped
      * without any callback.
      */
-    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         Logger.debug("onSuccess--------------------------");
         // Nothing is delivered once the owning context is destroyed.
         if (PackageUtils.isContextDestroyed(context)) {
             return;
         }
-        if (arg0 == 200) {
+        if (statusCode == 200) {
 
             try {
-                String tmp = new String(arg2, getCharset());
+                String body = new String(responseBody, getCharset());
                 if (this.callback != null) {
-                    this.callback.onResponse(null, tmp);
+                    this.callback.onResponse(null, body);
                 }
             } catch (Exception ignored) {
 

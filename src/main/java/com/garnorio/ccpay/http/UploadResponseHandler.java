@@ -36,21 +36,21 @@ class UploadResponseHandler extends AsyncHttpResponseHandler {
         }
     }
 
-    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         if (PackageUtils.isContextDestroyed(context)) {
             return;
         }
         // The body is decoded before the status check, so a decoding error drops both the success
         // and the failure paths.
         try {
-            String body = new String(arg2, getCharset());
-            if (arg0 == 200) {
+            String body = new String(responseBody, getCharset());
+            if (statusCode == 200) {
                 if (callback != null) {
                     callback.onResponse(null, body);
                 }
             } else {
                 if (callback != null) {
-                    callback.onFailure(arg0, "上传失败~");
+                    callback.onFailure(statusCode, "上传失败~");
                 }
             }
         } catch (Exception ignored) {
