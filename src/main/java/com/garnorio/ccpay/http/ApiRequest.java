@@ -31,8 +31,6 @@ public abstract class ApiRequest extends Task {
      */
     public static final ApiResult<String> ERROR_RESULT = new ApiResult<String>(-1, "Error");
 
-    protected static final ApiResult<String> errorResult = ERROR_RESULT;
-
     protected Context mContext;
 
     protected RequestCallback listener;

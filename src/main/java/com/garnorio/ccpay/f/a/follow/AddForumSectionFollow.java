@@ -40,7 +40,7 @@ public class AddForumSectionFollow extends ApiRequest {
     public Object parseResponse(JSONObject response) {
         try {
             // Every field read here except code is required; a missing isSuccess or msg throws and
-            // the shared errorResult is returned instead.
+            // the shared ERROR_RESULT is returned instead.
             JSONObject apiJb = response.getJSONObject(apiName);
             String msg = apiJb.getString("msg");
             int code = apiJb.optInt("code");
@@ -58,7 +58,7 @@ public class AddForumSectionFollow extends ApiRequest {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return errorResult;
+            return ERROR_RESULT;
         }
     }
 

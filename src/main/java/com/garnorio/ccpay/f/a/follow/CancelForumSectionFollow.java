@@ -41,7 +41,7 @@ public class CancelForumSectionFollow extends ApiRequest {
 
     @Override
     public Object parseResponse(JSONObject response) {
-        // msg and isSuccess are required; a missing one ends in errorResult rather than a coded
+        // msg and isSuccess are required; a missing one ends in ERROR_RESULT rather than a coded
         // result.
         try {
             JSONObject apiJb = response.getJSONObject(apiName);
@@ -63,7 +63,7 @@ public class CancelForumSectionFollow extends ApiRequest {
             return new ApiResult<>(-1, msg);
         } catch (Exception e) {
             e.printStackTrace();
-            return errorResult;
+            return ERROR_RESULT;
         }
     }
 

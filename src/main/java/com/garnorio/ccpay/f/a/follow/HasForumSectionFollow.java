@@ -63,7 +63,7 @@ public class HasForumSectionFollow extends ApiRequest {
 
         } catch (Exception e) {
             e.printStackTrace();
-            return errorResult;
+            return ERROR_RESULT;
         }
     }
 

@@ -62,7 +62,7 @@ public class ForumSubjectCommentList extends ApiRequest {
 					JSONArray results = apiJb.getJSONArray("results");
 					for (int i = 0; i < results.length(); i++) {
 						// A single non-object entry throws, and the whole page becomes
-						// errorResult.
+						// ERROR_RESULT.
 						JSONObject jb = results.getJSONObject(i);
 						data.add(new SubjectComment(jb));
 					}
@@ -74,7 +74,7 @@ public class ForumSubjectCommentList extends ApiRequest {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return errorResult;
+			return ERROR_RESULT;
 		}
 	}
 	

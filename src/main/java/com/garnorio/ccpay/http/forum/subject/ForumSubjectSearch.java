@@ -61,7 +61,7 @@ public class ForumSubjectSearch extends ApiRequest {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return errorResult;
+			return ERROR_RESULT;
 		}
 	}
 

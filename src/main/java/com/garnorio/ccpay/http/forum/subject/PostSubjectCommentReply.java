@@ -48,7 +48,7 @@ public class PostSubjectCommentReply extends ApiRequest {
 			boolean success = apiJb.getBoolean("isSuccess");
 			if(success){
 				// On success the created reply object is required; without it, the request returns
-				// errorResult even though the reply may already exist.
+				// ERROR_RESULT even though the reply may already exist.
 				CommentReply comment = new CommentReply(apiJb.getJSONObject("results"));
 				return new ApiResult<CommentReply>(200, comment);
 			}else{
@@ -58,7 +58,7 @@ public class PostSubjectCommentReply extends ApiRequest {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return errorResult;
+			return ERROR_RESULT;
 		}
 	}
 	

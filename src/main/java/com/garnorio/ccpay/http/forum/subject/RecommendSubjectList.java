@@ -37,7 +37,7 @@ public class RecommendSubjectList extends ApiRequest {
 			boolean success = apiJb.getBoolean("isSuccess");
 			if(success){
 				List<RecommendSubject> data = new ArrayList<RecommendSubject>();
-				// get throws if results is absent, which gives errorResult, while a non-array
+				// get throws if results is absent, which gives ERROR_RESULT, while a non-array
 				// value gives an empty list.
 				if(apiJb.get("results") instanceof JSONArray){
 					JSONArray results = apiJb.getJSONArray("results");
@@ -54,7 +54,7 @@ public class RecommendSubjectList extends ApiRequest {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return errorResult;
+			return ERROR_RESULT;
 		}
 	}
 

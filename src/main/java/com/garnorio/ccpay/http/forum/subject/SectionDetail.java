@@ -42,7 +42,7 @@ public class SectionDetail extends ApiRequest {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return errorResult;
+			return ERROR_RESULT;
 		}
 	}
 

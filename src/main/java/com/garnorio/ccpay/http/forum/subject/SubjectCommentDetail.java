@@ -48,7 +48,7 @@ public class SubjectCommentDetail extends ApiRequest {
 			return new ApiResult<Object>(code, msg);
 		} catch (Exception e) {
 			e.printStackTrace();
-			return errorResult;
+			return ERROR_RESULT;
 		}
 	}
 	

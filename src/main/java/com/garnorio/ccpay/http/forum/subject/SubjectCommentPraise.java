@@ -40,7 +40,7 @@ public class SubjectCommentPraise extends ApiRequest {
 			boolean success = apiJb.getBoolean("isSuccess");
 			if(success){
 				// results is required even on success; if it is absent, the cache is not marked
-				// and errorResult is returned.
+				// and ERROR_RESULT is returned.
 				String results = apiJb.getString("results");
 				// 标记成功
 				CommentPraiseCache.getInstance().markPraised(commentId, false);
@@ -62,7 +62,7 @@ public class SubjectCommentPraise extends ApiRequest {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return errorResult;
+			return ERROR_RESULT;
 		}
 	}
 	

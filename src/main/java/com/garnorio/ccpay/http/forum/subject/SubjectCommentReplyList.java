@@ -46,7 +46,7 @@ public class SubjectCommentReplyList extends ApiRequest {
 					JSONArray results = apiJb.getJSONArray("results");
 					for (int i = 0; i < results.length(); i++) {
 						JSONObject jb = results.getJSONObject(i);
-						// One malformed entry fails the whole page with errorResult.
+						// One malformed entry fails the whole page with ERROR_RESULT.
 						data.add(new CommentReply(jb));
 					}
 				}
@@ -57,7 +57,7 @@ public class SubjectCommentReplyList extends ApiRequest {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return errorResult;
+			return ERROR_RESULT;
 		}
 	}
 	

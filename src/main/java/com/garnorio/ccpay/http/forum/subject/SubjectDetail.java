@@ -49,7 +49,7 @@ public class SubjectDetail extends ApiRequest {
 			return new ApiResult<Object>(code, msg);
 		} catch (Exception e) {
 			e.printStackTrace();
-			return errorResult;
+			return ERROR_RESULT;
 		}
 	}
 
