@@ -66,12 +66,12 @@ public class ApplyDeleteAccountProtocol extends ApiRequest {
             // reports 200.
             int code = root.optInt("code");
             String msg = root.getString("msg");
-            boolean bool = root.getBoolean("isSuccess");
+            boolean success = root.getBoolean("isSuccess");
 
 
             // On success, logout runs first, then UserManager is told the account is gone, in that
             // order.
-            if (bool) {
+            if (success) {
                 // 如果当前上下文是activity。注销账号
                 if (mContext instanceof Activity) {
                     SDK.getInstance().logout((Activity) mContext);

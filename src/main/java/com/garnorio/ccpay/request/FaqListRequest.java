@@ -48,19 +48,19 @@ public class FaqListRequest extends ApiRequest {
                     for (int i = 0; i < ja.length(); i++) {
                         JSONObject item = ja.getJSONObject(i);
                         // 分类
-                        FaqCategory NFaqCategory = new FaqCategory(item);
+                        FaqCategory faqCategory = new FaqCategory(item);
                         // 答案
-                        FaqItem nfaqItem = new FaqItem(item);
+                        FaqItem faqItem = new FaqItem(item);
                         // 根据id加入对应的分类
-                        FaqCategory category = faqCategoryHashMap.get(NFaqCategory.categoryId);
+                        FaqCategory category = faqCategoryHashMap.get(faqCategory.categoryId);
                         // Only a new category goes into the list, so each categoryId appears once;
                         // rows for ids A, B, A give two categories, A holding two items.
                         if (category == null) {
-                            faqCategoryHashMap.put(NFaqCategory.categoryId, NFaqCategory);
-                            category = NFaqCategory;
+                            faqCategoryHashMap.put(faqCategory.categoryId, faqCategory);
+                            category = faqCategory;
                             categories.add(category);
                         }
-                        category.items.add(nfaqItem);
+                        category.items.add(faqItem);
                     }
                 }
                 object = new ApiResult<>(200, categories);

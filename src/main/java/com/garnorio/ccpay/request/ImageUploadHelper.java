@@ -23,9 +23,8 @@ public class ImageUploadHelper {
     public static void uploadImage(final Context context,
                                    final EmptyResponseListener listener) {
 
-        String str = "正在上传图片中，请稍后...";
         // The loading dialog opens before the token request starts.
-        BaseDlgLoadingFragmentActivity.showLoading(context, str);
+        BaseDlgLoadingFragmentActivity.showLoading(context, "正在上传图片中，请稍后...");
         RequestCallback callback = new ImageUploadTokenCallback(context, listener);
 
         // 先获取Token才能上传

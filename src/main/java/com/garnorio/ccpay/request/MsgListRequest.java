@@ -45,18 +45,18 @@ public class MsgListRequest extends ApiRequest {
     public Object parseResponse(JSONObject jo) {
         Object object = null;
         try {
-            JSONObject ja = jo.getJSONObject(apiName);
+            JSONObject json = jo.getJSONObject(apiName);
 
-            boolean success = ja.getBoolean("isSuccess");
+            boolean success = json.getBoolean("isSuccess");
 
             if (success) {
                 List<MsgItem> msgItems = new ArrayList<MsgItem>();
 
                 // 解析
-                if (ja.get("results") instanceof JSONArray) {
-                    JSONArray ja2 = ja.getJSONArray("results");
-                    for (int i = 0; i < ja2.length(); i++) {
-                        JSONObject item = ja2.getJSONObject(i);
+                if (json.get("results") instanceof JSONArray) {
+                    JSONArray results = json.getJSONArray("results");
+                    for (int i = 0; i < results.length(); i++) {
+                        JSONObject item = results.getJSONObject(i);
                         MsgItem msgItem = new MsgItem(item);
                         msgItems.add(msgItem);
                     }
@@ -64,7 +64,7 @@ public class MsgListRequest extends ApiRequest {
                 object = new ApiResult<>(200, msgItems);
             } else {
                 // 获取提示信息
-                String msg = ja.getString("msg");
+                String msg = json.getString("msg");
                 object = new ApiResult<>(-1, msg);
             }
         } catch (Exception e) {

@@ -47,18 +47,18 @@ public class PlayTimeUploadProtocol extends ApiRequest {
     }
 
     @Override
-    public void addParams(TreeMap params) {
+    public void addParams(TreeMap<String, Object> params) {
         params.put("report_package_name", mContext.getPackageName());
         params.put("report_version_code", AppVersionUtil.getVersionCode(mContext));
         params.put("report_version_name", AppVersionUtil.getVersionName(mContext));
         // 手机厂商
-        String MANUFACTURER = Build.MANUFACTURER;
+        String manufacturer = Build.MANUFACTURER;
         // An empty manufacturer or model is sent as "unknown" rather than blank.
-        MANUFACTURER = TextUtils.isEmpty(MANUFACTURER) ? "unknown" : MANUFACTURER;
-        params.put("report_manufacturer", MANUFACTURER);
-        String MODEL = Build.MODEL;
-        MODEL = TextUtils.isEmpty(MODEL) ? "unknown" : MODEL;
-        params.put("report_model_name", MODEL);
+        manufacturer = TextUtils.isEmpty(manufacturer) ? "unknown" : manufacturer;
+        params.put("report_manufacturer", manufacturer);
+        String model = Build.MODEL;
+        model = TextUtils.isEmpty(model) ? "unknown" : model;
+        params.put("report_model_name", model);
         params.put("report_os_version", Build.VERSION.RELEASE);
         // 系统UI名称，最多64个字符
         String skinName = SystemUiUtils.getSystemUiName();

@@ -41,8 +41,8 @@ public class AvailableCouponListRequest extends ApiRequest {
                     JSONArray results = res.getJSONArray("results");
                     for (int i = 0; i < results.length(); i++) {
                         JSONObject obj = results.getJSONObject(i);
-                        AvailableCoupon read = new AvailableCoupon(obj);
-                        datas.add(read);
+                        AvailableCoupon coupon = new AvailableCoupon(obj);
+                        datas.add(coupon);
                     }
                 }
                 // Code 200 marks success and carries the coupon list, which may be empty.

@@ -42,10 +42,10 @@ public class ExpiredCouponListRequest extends ApiRequest {
                     JSONArray results = res.getJSONArray("results");
                     for (int i = 0; i < results.length(); i++) {
                         JSONObject obj = results.getJSONObject(i);
-                        UserCoupon read = new UserCoupon(obj);
+                        UserCoupon coupon = new UserCoupon(obj);
                         // 标记为已过期
-                        read.status = 2;
-                        datas.add(read);
+                        coupon.status = 2;
+                        datas.add(coupon);
                     }
                 }
                 return new ApiResult<>(200, datas);

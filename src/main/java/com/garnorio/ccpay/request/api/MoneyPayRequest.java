@@ -17,9 +17,9 @@ public class MoneyPayRequest extends ApiRequest {
 
     private String mTransactionNo;
 
-    public MoneyPayRequest(Context context, String tarnsactionNo, RequestCallback listener) {
+    public MoneyPayRequest(Context context, String transactionNo, RequestCallback listener) {
         super(context, listener);
-        mTransactionNo = tarnsactionNo;
+        mTransactionNo = transactionNo;
         apiName = "v3.sdk.ccplayMoneyPay";
     }
 

@@ -55,8 +55,8 @@ public class OrderListRequest extends ApiRequest {
                     for (int i = 0; i < results.length(); i++) {
                         JSONObject obj = results.getJSONObject(i);
                         // Each entry becomes a ChangeLogItem, whichever endpoint was used.
-                        ChangeLogItem read = new ChangeLogItem(obj);
-                        datas.add(read);
+                        ChangeLogItem item = new ChangeLogItem(obj);
+                        datas.add(item);
                     }
                 }
                 // Code 200 carries the list, which may be empty.

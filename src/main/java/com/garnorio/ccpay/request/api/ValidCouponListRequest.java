@@ -42,8 +42,8 @@ public class ValidCouponListRequest extends ApiRequest {
                     for (int i = 0; i < results.length(); i++) {
                         JSONObject obj = results.getJSONObject(i);
                         // The status is left as UserCoupon reads it from the JSON.
-                        UserCoupon read = new UserCoupon(obj);
-                        datas.add(read);
+                        UserCoupon coupon = new UserCoupon(obj);
+                        datas.add(coupon);
                     }
                 }
                 // Code 200 carries the list, which may be empty.

@@ -34,8 +34,8 @@ public class CouponListLoader extends CompositeApiRequest {
     }
 
     @Override
-    protected void mergeResult(int i, Object o, Object o1) {
-        fillBean(i, (SectionSubjectsBean) o, o1);
+    protected void mergeResult(int position, Object finalResult, Object result) {
+        fillBean(position, (SectionSubjectsBean) finalResult, result);
     }
 
     /**

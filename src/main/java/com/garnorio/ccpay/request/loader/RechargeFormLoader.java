@@ -16,13 +16,13 @@ import java.util.List;
  */
 public class RechargeFormLoader extends CompositeApiRequest {
 
-    public RechargeFormLoader(Context context, String transactionNo, RequestCallback callback) {
+    public RechargeFormLoader(Context context, String subjectId, RequestCallback callback) {
         super(context, callback);
         // Order sets the fillBean index: 0 is the subject detail and 1 is the first comment page
-        // of 10. Both use the same transactionNo as their id.
+        // of 10. Both use the same subjectId as their id.
         addSubRequests(
-                new SubjectDetail(context, transactionNo, null),
-                new ForumSubjectCommentList(context, transactionNo, "", 1, 10, null)
+                new SubjectDetail(context, subjectId, null),
+                new ForumSubjectCommentList(context, subjectId, "", 1, 10, null)
         );
     }
 
@@ -33,9 +33,9 @@ public class RechargeFormLoader extends CompositeApiRequest {
     }
 
     @Override
-    protected void mergeResult(int i, Object o, Object o1) {
+    protected void mergeResult(int position, Object finalResult, Object result) {
         // The bean passed in is the object built by createResult.
-        fillBean(i, (SubjectDetailBean) o, o1);
+        fillBean(position, (SubjectDetailBean) finalResult, result);
     }
 
     /**

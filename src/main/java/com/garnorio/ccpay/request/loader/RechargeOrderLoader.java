@@ -16,13 +16,13 @@ import java.util.List;
  */
 public class RechargeOrderLoader extends CompositeApiRequest {
 
-    public RechargeOrderLoader(Context context, String trasactionNo, RequestCallback callback) {
+    public RechargeOrderLoader(Context context, String commentId, RequestCallback callback) {
         super(context, callback);
         // Order sets the fillBean index: 0 is the comment detail and 1 is the first reply page of
-        // 10. Both take trasactionNo as their id.
+        // 10. Both take commentId as their id.
         addSubRequests(
-                new SubjectCommentDetail(context, trasactionNo, null),
-                new SubjectCommentReplyList(context, trasactionNo, 1, 10, null)
+                new SubjectCommentDetail(context, commentId, null),
+                new SubjectCommentReplyList(context, commentId, 1, 10, null)
         );
     }
 
@@ -33,8 +33,8 @@ public class RechargeOrderLoader extends CompositeApiRequest {
     }
 
     @Override
-    protected void mergeResult(int i, Object o, Object o1) {
-        fillBean(i, (SubjectCommentDetailBean) o, o1);
+    protected void mergeResult(int position, Object finalResult, Object result) {
+        fillBean(position, (SubjectCommentDetailBean) finalResult, result);
     }
 
     /**

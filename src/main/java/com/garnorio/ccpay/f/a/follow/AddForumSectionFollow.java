@@ -63,8 +63,8 @@ public class AddForumSectionFollow extends ApiRequest {
     }
 
     @Override
-    public void addParams(TreeMap<String, Object> nParams) {
+    public void addParams(TreeMap<String, Object> params) {
         // If keyName is null, TreeMap rejects the null key with an exception.
-        nParams.put(keyName, sectionId);
+        params.put(keyName, sectionId);
     }
 }

@@ -68,7 +68,7 @@ public class CancelForumSectionFollow extends ApiRequest {
     }
 
     @Override
-    public void addParams(TreeMap<String, Object> nParams) {
-        nParams.put(keyName, sectionId);
+    public void addParams(TreeMap<String, Object> params) {
+        params.put(keyName, sectionId);
     }
 }
