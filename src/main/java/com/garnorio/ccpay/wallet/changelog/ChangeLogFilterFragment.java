@@ -102,8 +102,8 @@ public class ChangeLogFilterFragment extends BaseFragment implements RadioGroup.
         return selectedTime;
     }
 
-    public void setChangeLogPage(LoadingListener view) {
-        this.changeLogPage = view;
+    public void setChangeLogPage(LoadingListener page) {
+        this.changeLogPage = page;
     }
 
     /**

@@ -14,7 +14,7 @@ import com.garnorio.ccpay.request.api.OrderListRequest;
 public class ChangeLogPage extends BaseListFragment<ChangeLogItem>
         implements ChangeLogFilterFragment.LoadingListener {
 
-    private String startDate, endDate, logType;
+    private String orderType, timeType, apiName;
 
     @Override
     protected ItemAdapter<ChangeLogItem> createAdapter() {
@@ -39,19 +39,19 @@ public class ChangeLogPage extends BaseListFragment<ChangeLogItem>
         }
     }
 
-    public void setParams(String type, String startDate, String endDate) {
-        this.logType = type;
-        this.startDate = startDate;
-        this.endDate = endDate;
+    public void setParams(String apiName, String orderType, String timeType) {
+        this.apiName = apiName;
+        this.orderType = orderType;
+        this.timeType = timeType;
     }
 
     /**
-     * Keeps the current log type, drops the shown rows and turns off load-more so a stale page
-     * cannot append to the new date range.
+     * Keeps the current api, drops the shown rows and turns off load-more so a stale page cannot
+     * append to the new type and time range.
      */
-    public void reload(String startDate, String endDate) {
-        this.startDate = startDate;
-        this.endDate = endDate;
+    public void reload(String orderType, String timeType) {
+        this.orderType = orderType;
+        this.timeType = timeType;
         getDataList().clear();
         notifyDataSetChanged();
         disableLoadMore();
@@ -66,19 +66,19 @@ public class ChangeLogPage extends BaseListFragment<ChangeLogItem>
     }
 
     /**
-     * Page size is fixed at 10; the callbacks compare the returned count against the same 10 to
-     * decide whether more pages exist.
+     * Pages hold PAGE_SIZE rows; the callbacks compare the returned count against it to decide
+     * whether more pages exist.
      */
     private void loadFirstPage() {
         // 第一页
-        new OrderListRequest(context, logType, startDate, endDate, getPage(), 10,
+        new OrderListRequest(context, apiName, orderType, timeType, getPage(), PAGE_SIZE,
                 new FirstPageCallback(this)).sendRequest();
     }
 
     @Override
     protected void loadNextPage() {
         super.loadNextPage();
-        new OrderListRequest(this.context, this.logType, startDate, endDate, getPage(), 10,
+        new OrderListRequest(this.context, this.apiName, orderType, timeType, getPage(), PAGE_SIZE,
                 new NextPageCallback(this)).sendRequest();
     }
 }

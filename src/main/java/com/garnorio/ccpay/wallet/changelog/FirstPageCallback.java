@@ -4,6 +4,7 @@ import com.garnorio.ccpay.bean.ChangeLogItem;
 import com.garnorio.ccpay.util.ToastUtils;
 import com.garnorio.ccpay.http.ApiResult;
 import com.garnorio.ccpay.http.EmptyResponseListener;
+import com.garnorio.ccpay.wallet.base.BaseListFragment;
 import com.garnorio.pay.sdk.user.R;
 
 import java.util.List;
@@ -22,13 +23,13 @@ class FirstPageCallback extends EmptyResponseListener {
 
     @Override
     public void onSuccess(Object result) {
-        ApiResult val = (ApiResult) result;
-        List<ChangeLogItem> tmp = (List<ChangeLogItem>) val.second;
+        ApiResult<?> apiResult = (ApiResult<?>) result;
+        List<ChangeLogItem> items = (List<ChangeLogItem>) apiResult.second;
         // 先添加回数据源头中，再刷新数据
-        page.addData(tmp);
+        page.addData(items);
         page.notifyDataSetChanged();
-        // Exactly 10 rows means another page may exist; fewer means this was the last one.
-        if (10 == tmp.size()) {
+        // A full page means another page may exist; fewer rows mean this was the last one.
+        if (BaseListFragment.PAGE_SIZE == items.size()) {
             page.enableLoadMore();
         }
         // 处理空视图

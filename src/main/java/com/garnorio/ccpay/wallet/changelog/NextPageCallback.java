@@ -3,6 +3,7 @@ package com.garnorio.ccpay.wallet.changelog;
 import com.garnorio.ccpay.bean.ChangeLogItem;
 import com.garnorio.ccpay.http.ApiResult;
 import com.garnorio.ccpay.http.EmptyResponseListener;
+import com.garnorio.ccpay.wallet.base.BaseListFragment;
 
 import java.util.List;
 
@@ -20,13 +21,13 @@ class NextPageCallback extends EmptyResponseListener {
 
     @Override
     public void onSuccess(Object result) {
-        ApiResult val = (ApiResult) result;
-        List<ChangeLogItem> tmp = (List<ChangeLogItem>) val.second;
+        ApiResult<?> apiResult = (ApiResult<?>) result;
+        List<ChangeLogItem> items = (List<ChangeLogItem>) apiResult.second;
         // 先添加回数据源头中，再刷新数据
-        page.addData(tmp);
+        page.addData(items);
         page.notifyDataSetChanged();
-        // A short page, including an empty one, ends paging; with 10 rows load-more stays on.
-        if (10 != tmp.size()) {
+        // A short page, including an empty one, ends paging; with a full page load-more stays on.
+        if (BaseListFragment.PAGE_SIZE != items.size()) {
             page.disableLoadMore();
         }
     }
