@@ -81,7 +81,7 @@ public class CustomMessageDialog extends Dialog {
             CustomMessageDialog dialog = new CustomMessageDialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.lion_fg_dialog_message);
-            TextView titleView = (TextView) dialog.findViewById(R.id.lion_fg_dialog_title);
+            TextView titleView = dialog.findViewById(R.id.lion_fg_dialog_title);
             titleView.setText(title);
             titleView.setVisibility(title == null || title.isEmpty() ? View.GONE : View.VISIBLE);
             ((TextView) dialog.findViewById(R.id.lion_fg_dialog_message)).setText(message);
@@ -89,7 +89,7 @@ public class CustomMessageDialog extends Dialog {
         }
 
         private void button(final Dialog dialog, int id, String text, final View.OnClickListener listener) {
-            Button button = (Button) dialog.findViewById(id);
+            Button button = dialog.findViewById(id);
             button.setText(text);
             button.setVisibility(View.VISIBLE);
             button.setOnClickListener(new View.OnClickListener() {

@@ -39,10 +39,10 @@ public abstract class BaseListFragment<T> extends BaseFragment {
 
     @Override
     protected void initView(View contentView) {
-        listView = (ListView) contentView.findViewById(R.id.lion_list);
+        listView = contentView.findViewById(R.id.lion_list);
         loadingView = contentView.findViewById(R.id.lion_loading);
         errorView = contentView.findViewById(R.id.lion_error);
-        emptyView = (TextView) contentView.findViewById(R.id.lion_empty);
+        emptyView = contentView.findViewById(R.id.lion_empty);
         adapter = createAdapter();
         listView.setAdapter(adapter);
         emptyView.setOnClickListener(new View.OnClickListener() {

@@ -35,19 +35,19 @@ public class ChangeLogFilterFragment extends BaseFragment implements RadioGroup.
 
     @Override
     protected void initView(View contentView) {
-        typeGroup = (RadioGroup) contentView.findViewById(R.id.lion_activity_choice_type_log);
-        timeGroup = (RadioGroup) contentView.findViewById(R.id.lion_activity_choice_type_time);
+        typeGroup = contentView.findViewById(R.id.lion_activity_choice_type_log);
+        timeGroup = contentView.findViewById(R.id.lion_activity_choice_type_time);
         typeGroup.setOnCheckedChangeListener(this);
         timeGroup.setOnCheckedChangeListener(this);
 
-        typeButtons[0] = (RadioButton) contentView.findViewById(R.id.lion_activity_type_all);
-        typeButtons[1] = (RadioButton) contentView.findViewById(R.id.lion_activity_type_recharge_log);
-        typeButtons[2] = (RadioButton) contentView.findViewById(R.id.lion_activity_type_expense_log);
+        typeButtons[0] = contentView.findViewById(R.id.lion_activity_type_all);
+        typeButtons[1] = contentView.findViewById(R.id.lion_activity_type_recharge_log);
+        typeButtons[2] = contentView.findViewById(R.id.lion_activity_type_expense_log);
 
-        timeButtons[0] = (RadioButton) contentView.findViewById(R.id.lion_activity_last_day);
-        timeButtons[1] = (RadioButton) contentView.findViewById(R.id.lion_activity_last_week);
-        timeButtons[2] = (RadioButton) contentView.findViewById(R.id.lion_activity_last_month);
-        timeButtons[3] = (RadioButton) contentView.findViewById(R.id.lion_activity_last_three_month);
+        timeButtons[0] = contentView.findViewById(R.id.lion_activity_last_day);
+        timeButtons[1] = contentView.findViewById(R.id.lion_activity_last_week);
+        timeButtons[2] = contentView.findViewById(R.id.lion_activity_last_month);
+        timeButtons[3] = contentView.findViewById(R.id.lion_activity_last_three_month);
 
         this.contentView = contentView;
         this.contentView.setOnClickListener(new ContentClickListener(this));

@@ -3,7 +3,6 @@ package com.garnorio.ccpay.wallet.changelog;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.garnorio.pay.sdk.user.R;
 
@@ -32,9 +31,9 @@ public class WalletChangeLogActivity extends Activity {
         setContentView(R.layout.lion_activity_wallet_change_log);
         page = new ChangeLogPage();
         page.setParams(LOG_API, ORDER_TYPES[shownType], TIME_TYPES[shownTime]);
-        page.attach(this, (ViewGroup) findViewById(R.id.lion_change_log_page));
+        page.attach(this, findViewById(R.id.lion_change_log_page));
         filter = new ChangeLogFilterFragment();
-        filter.attach(this, (ViewGroup) findViewById(R.id.lion_change_log_filter_panel));
+        filter.attach(this, findViewById(R.id.lion_change_log_filter_panel));
         filter.setChangeLogPage(page);
         filter.hide();
         findViewById(R.id.lion_change_log_filter).setOnClickListener(new View.OnClickListener() {

@@ -18,8 +18,8 @@ public class RealNameAuthActivity extends Activity {
         super.onCreate(savedInstanceState);
         setTitle(R.string.lion_fg_real_name_title);
         setContentView(R.layout.lion_fg_activity_real_name);
-        final EditText name = (EditText) findViewById(R.id.lion_fg_real_name);
-        final EditText idCard = (EditText) findViewById(R.id.lion_fg_id_card);
+        final EditText name = findViewById(R.id.lion_fg_real_name);
+        final EditText idCard = findViewById(R.id.lion_fg_id_card);
         findViewById(R.id.lion_fg_real_name_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

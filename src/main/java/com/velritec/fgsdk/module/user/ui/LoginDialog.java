@@ -24,8 +24,8 @@ public class LoginDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.lion_fg_dialog_login);
         setCancelable(false);
-        final EditText name = (EditText) findViewById(R.id.lion_fg_login_username);
-        final EditText password = (EditText) findViewById(R.id.lion_fg_login_password);
+        final EditText name = findViewById(R.id.lion_fg_login_username);
+        final EditText password = findViewById(R.id.lion_fg_login_password);
         final HttpConnectionUtil.Callback answer = new HttpConnectionUtil.Callback() {
             @Override
             public void onResult(RetRecord retRecord) {
