@@ -31,7 +31,7 @@ public class LibDialogUtils {
     }
 
     public void showTwoButtonDialog(final String alertText, final String confirmText, final String cancelText,
-                                    final View.OnClickListener conFirmListener, final View.OnClickListener cancelListener) {
+                                    final View.OnClickListener confirmListener, final View.OnClickListener cancelListener) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 if (mDialog != null) {
@@ -42,7 +42,7 @@ public class LibDialogUtils {
                 // such as a title, stay in place unless this call sets them again.
                 mDialog = customMessageDialogBuilder
                         .setMessage(alertText)
-                        .setPositiveButton(confirmText, conFirmListener)
+                        .setPositiveButton(confirmText, confirmListener)
                         .setNegativeButton(cancelText, cancelListener)
                         .createTwoButtonDialog();
                 // Not cancelable, so the dialog closes only through the confirm or cancel
@@ -53,7 +53,7 @@ public class LibDialogUtils {
         });
     }
 
-    public void showSimpleButtonDialog(final String alertText, final String confirmText,final View.OnClickListener conFirmListener) {
+    public void showSimpleButtonDialog(final String alertText, final String confirmText,final View.OnClickListener confirmListener) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 if (mDialog != null) {
@@ -62,7 +62,7 @@ public class LibDialogUtils {
                 }
                 mDialog = customMessageDialogBuilder
                         .setMessage(alertText)
-                        .setSingleButton(confirmText,conFirmListener)
+                        .setSingleButton(confirmText,confirmListener)
                         .createSingleButtonDialog();
                 mDialog.show();
             }

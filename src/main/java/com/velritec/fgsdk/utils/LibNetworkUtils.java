@@ -71,7 +71,7 @@ public class LibNetworkUtils {
 	public void networkSetting(int requestCode) {
 		Intent intent = null;
 		// 3.0及以上直接打开系统设置界面
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
 		} else { // 否则打开网络设置界面
 			intent = new Intent();

@@ -20,9 +20,9 @@ public class LibSysUtils {
 	}
 
 	public static boolean isEmpty(Object str) {
-		String tmp=toString(str);
+		String text=toString(str);
 		// Whitespace-only input also counts as empty, so "  " gives true.
-		return (tmp ==null || tmp.trim().length() <= 0 || tmp.isEmpty());
+		return (text ==null || text.trim().length() <= 0 || text.isEmpty());
 
 	}
 	public static String toString(Object str) {
@@ -99,15 +99,15 @@ public class LibSysUtils {
 		String decPer = repeat('0', dec);
 		// With dec 2 the pattern is "0.00", so 3.14159 formats as "3.14"; dec 0 gives "0" and a
 		// whole number.
-		String patten = isEmpty(decPer) ? "0" : "0." + decPer;
-		DecimalFormat df = new DecimalFormat(patten);
+		String pattern = isEmpty(decPer) ? "0" : "0." + decPer;
+		DecimalFormat df = new DecimalFormat(pattern);
 		return df.format(val);
 	}
 
 	public static String formatValue(double val, int dec) {
 		String decPer = repeat('0', dec);
-		String patten = isEmpty(decPer) ? "0" : "0." + decPer;
-		DecimalFormat df = new DecimalFormat(patten);
+		String pattern = isEmpty(decPer) ? "0" : "0." + decPer;
+		DecimalFormat df = new DecimalFormat(pattern);
 		return df.format(val);
 	}
 
@@ -116,9 +116,9 @@ public class LibSysUtils {
 		String decPer = repeat('0', dec);
 		// integ sets the minimum digits: integ 3 and dec 1 give "000.0", so 5.25f prints as
 		// "005.2" under the default half-even rounding.
-		String patten = isEmpty(integPer) ? "0" : integPer;
-		patten = (isEmpty(decPer)) ? patten : patten + "." + decPer;
-		DecimalFormat df = new DecimalFormat(patten);
+		String pattern = isEmpty(integPer) ? "0" : integPer;
+		pattern = (isEmpty(decPer)) ? pattern : pattern + "." + decPer;
+		DecimalFormat df = new DecimalFormat(pattern);
 		return df.format(val);
 	}
 
@@ -138,8 +138,7 @@ public class LibSysUtils {
 	public static synchronized String getInternalKey() {
 		UUID key = UUID.randomUUID();
 		// Removing the four hyphens from the 36-character UUID text leaves 32 hex characters.
-		String id = key.toString().replaceAll("-", "");
-		return id;
+		return key.toString().replaceAll("-", "");
 	}
 
 	public static String FormatString(String sc, Object... p) {
@@ -155,13 +154,12 @@ public class LibSysUtils {
 		return String.format(sc, p);
 	}
 
-	public static boolean isNumber(String patten) {
+	public static boolean isNumber(String text) {
 		// The star also matches the empty string, so isNumber("") is true; signs and decimal
 		// points give false.
 		Pattern pattern = Pattern.compile("[0-9]*"); // 正则表达式
-		Matcher match = pattern.matcher(patten); // 操作的字符串
-		boolean result = match.matches();
-		return result;
+		Matcher match = pattern.matcher(text); // 操作的字符串
+		return match.matches();
 	}
 
 	public static byte[] getUTF8BytesFromGBKString(String gbkStr) {
@@ -187,9 +185,9 @@ public class LibSysUtils {
 			utfBytes[k++] = (byte) (0x80 | (m & 0x3f));
 		}
 		if (k < utfBytes.length) {
-			byte[] tmp = new byte[k];
-			System.arraycopy(utfBytes, 0, tmp, 0, k);
-			return tmp;
+			byte[] trimmed = new byte[k];
+			System.arraycopy(utfBytes, 0, trimmed, 0, k);
+			return trimmed;
 		}
 		return utfBytes;
 	}
@@ -238,15 +236,15 @@ public class LibSysUtils {
     }
 
 	public static String toSignMoney(Object val) {
-		String tmp = val.toString();
-		String[] vals = tmp.split("[.]");
+		String money = val.toString();
+		String[] vals = money.split("[.]");
 		if (vals.length > 1) {
 			// A zero fraction is dropped, so "10.00" becomes "10" while "10.50" stays as it is.
 			int dec = LibSysUtils.toInt(vals[1]);
 			if (dec == 0) {
-				tmp = vals[0];
+				money = vals[0];
 			}
 		}
-		return tmp;
+		return money;
 	}
 }
